@@ -1,0 +1,343 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class GameCanvas extends Canvas
+{
+	/**
+	 * currentState starts at 0, so no branch below runs until startPlay sets it.
+	 */
+	public static int statePlay = 1, stateGame = 2, stateOver = 3, currentState;
+	public midMain midlet;
+	
+	public GameScreen2 playScreen;
+	public GameScreen gameScreen;
+	private OverScreen overScreen;
+	
+	public static boolean inputEnabled = true;
+	public static int currentStage, expectedStage;
+	
+	public GameCanvas(midMain midlet)
+	{
+		this.midlet = midlet;
+		
+		setFullScreenMode(true);
+		
+		playScreen = new GameScreen2(this);
+		gameScreen = new GameScreen(this);
+		overScreen = new OverScreen(this);
+		
+		getWidth();
+		getHeight();
+	}
+	
+	protected final void sizeChanged(int newWidth, int newHeight)
+	{
+		// A match on either side counts as correct orientation. A wrong orientation quits a
+		// running game.
+		if (newWidth == GameConfig.screenWidth || newHeight == GameConfig.screenHeight) 
+		{
+			GameConfig.orientationOk = true;
+		} 
+		else 
+		{
+			GameConfig.orientationOk = false;
+			
+			if (currentState == statePlay) 
+			{
+				playScreen.quitGame();
+			}
+		}
+	}
+	
+	/**
+	 * Landscape sizes come from the height and portrait sizes from the width. Width 240 gives 50
+	 * px arrows, 65 px boxes and a 200 px game-over image; height 240 gives 37, 48 and 46.
+	 */
+	public final void loadAssets()
+	{
+		try 
+		{
+			GameScreen2 screen = this.playScreen;
+			// Images are scaled to the shorter side of the screen
+			try
+			{
+				screen.cornerImage = GameConfig.scaleImage(Image.createImage("/page3/play/pause.png"),
+						GameConfig.margin, GameConfig.margin);
+				screen.background = GameConfig.scaleImage(Image.createImage("/page3/play/bg.png"),
+						GameConfig.screenWidth, GameConfig.screenHeight);
+				if (GameConfig.screenHeight < GameConfig.screenWidth)
+				{
+					screen.arrow2Image = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW2.png"),
+							(int) (GameConfig.screenHeight * 0.15625), (int) (GameConfig.screenHeight * 0.15625));
+				}
+				else
+				{
+					screen.arrow2Image = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW2.png"),
+							(int) (GameConfig.screenWidth * 0.20833333333333337),
+							(int) (GameConfig.screenWidth * 0.20833333333333337));
+				}
+				if (GameConfig.screenHeight < GameConfig.screenWidth)
+				{
+					screen.arrowImage = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW.png"),
+							(int) (GameConfig.screenHeight * 0.15625), (int) (GameConfig.screenHeight * 0.15625));
+				}
+				else
+				{
+					screen.arrowImage = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW.png"),
+							(int) (GameConfig.screenWidth * 0.20833333333333337),
+							(int) (GameConfig.screenWidth * 0.20833333333333337));
+				}
+				if (GameConfig.screenHeight < GameConfig.screenWidth)
+				{
+					screen.gameOverImage = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
+							(int) (GameConfig.screenHeight * 0.19375), (int) (GameConfig.screenHeight * 0.19375));
+				}
+				else
+				{
+					screen.gameOverImage = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
+							(int) (GameConfig.screenWidth * 0.8333333333333334),
+							(int) (GameConfig.screenWidth * 0.8333333333333334));
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			// Runs even if an image above failed to load.
+			screen.board.load();
+			BlockRow row = screen.blockRow;
+			try
+			{
+				for (int i = 0; i < row.count; i++)
+				{
+					if (GameConfig.screenHeight < GameConfig.screenWidth)
+					{
+						row.images[i] = GameConfig.scaleImage(Image.createImage("/page3/play/box" + i + ".png"),
+								(int) (GameConfig.screenHeight * 0.203125), (int) (GameConfig.screenHeight * 0.203125));
+					}
+					else
+					{
+						row.images[i] = GameConfig.scaleImage(Image.createImage("/page3/play/box" + i + ".png"),
+								(int) (GameConfig.screenWidth * 0.27083333333333337),
+								(int) (GameConfig.screenWidth * 0.27083333333333337));
+					}
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			// A box image that failed leaves a null slot, so Sprite throws here. The outer catch
+			// then skips the remaining sprites and gameScreen.load().
+			for (int i = 0; i < row.count; i++)
+			{
+				row.sprites[i] = new Sprite(row.images[i], row.images[i].getWidth(), row.images[i].getHeight());
+			}
+			gameScreen.load();
+		} 
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Play input reads cornerImage, so loadAssets must run again before play resumes.
+	 */
+	public final void resetPlay()
+	{
+		playScreen.cornerImage = null;
+		playScreen.blockRow.sprites[0] = null;
+		gameScreen.reset();
+	}
+	
+	public final void startPlay()
+	{
+		GameConfig.screenKind = GameConfig.SCREEN_GAME;
+		inputEnabled = true;
+		playScreen.reset();
+		gameScreen.start();
+		overScreen.reset();
+		currentState = statePlay;
+		// Play ticks every 60 ms, against 100 ms on the level screen.
+		GameConfig.frameDelay = 60;
+		Display.getDisplay(midlet).setCurrent(this);
+	}
+	
+	protected final void paint(Graphics g)
+	{
+		if (GameConfig.orientationOk) 
+		{
+			g.setColor(0, 0, 0);
+			g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+			if (currentState == statePlay) 
+			{
+				playScreen.render(g);
+			} 
+			else if (currentState == stateGame) 
+			{
+				playScreen.render(g);
+				gameScreen.render(g);
+			} 
+			else if (currentState == stateOver) 
+			{
+				playScreen.render(g);
+				overScreen.render(g);
+			}
+		} 
+		else 
+		{
+			g.setColor(0x000000);
+			g.fillRect(0, 0, getWidth(), getHeight());
+			g.setColor(0xFFFFFF);
+			g.setFont(GameConfig.font);
+			// The text is centred with the stored height on x and the stored width on y, so the
+			// stored size is taken as turned sideways.
+			g.drawString("PLEASE CHANGE ROTATION",
+					(GameConfig.screenHeight - GameConfig.font
+							.stringWidth("PLEASE CHANGE ROTATION")) / 2,
+					(GameConfig.screenWidth - GameConfig.font.getHeight()) / 2, 0);
+		}
+	}
+	
+	protected final void keyPressed(int keyCode)
+	{
+		if (GameConfig.orientationOk) 
+		{
+			if (currentState == statePlay) 
+			{
+				playScreen.handleKey(keyCode);
+			} 
+			else if (currentState == stateGame) 
+			{
+				gameScreen.handleKey(keyCode);
+			} 
+			else if (currentState == stateOver) 
+			{
+				overScreen.handleKey(keyCode);
+			}
+		}
+	}
+	
+	protected final void keyReleased(int keyCode)
+	{
+				
+	}
+	
+	protected final void pointerPressed(int x, int y)
+	{
+		if (GameConfig.orientationOk) 
+		{
+			if (currentState == statePlay) 
+			{
+				playScreen.handlePointer(x, y);
+			} 
+		}
+	}
+	
+	protected final void pointerReleased(int x, int y)
+	{
+		if (GameConfig.orientationOk) 
+		{
+			if (currentState == statePlay) 
+			{
+				GameScreen2 screen = this.playScreen;
+				// Pause icon in the top right corner, below the margin
+				if (x > GameConfig.screenWidth - screen.cornerImage.getWidth() && x < GameConfig.screenWidth
+						&& y > GameConfig.margin && y < GameConfig.margin + screen.cornerImage.getHeight()
+						&& inputEnabled) 
+				{
+					currentState = stateGame;
+					screen.game.midlet.sound.play(1);
+					screen.game.midlet.full();
+				} 
+				else if (y > GameConfig.screenHeight - GameConfig.adBanner.getHeight()
+						|| y < GameConfig.adBanner.getHeight()) 
+				{
+					screen.game.midlet.Advertisement();
+					screen.quitGame();
+				}
+			} 
+			else if (currentState == stateGame) 
+			{
+				gameScreen.handlePointer(x, y);
+			}
+			else if (currentState == stateOver) 
+			{
+				overScreen.handlePointer(x, y);
+			}
+		}
+	}
+	
+	public final void pointerDragged(int i, int j)
+	{
+		
+	}
+	
+	protected final void hideNotify() 
+	{
+		super.hideNotify();
+		
+		// Losing focus in play makes the same state switch and sound as the pause icon, but does
+		// not call full().
+		if (currentState == statePlay) 
+		{
+			currentState = stateGame;
+			midlet.sound.play(1);
+		}
+	}
+	
+	protected final void showNotify() 
+	{
+		super.showNotify();
+	}
+
+	public final void gameTick() 
+	{
+		if (GameConfig.orientationOk) 
+		{
+			if (currentState == statePlay) 
+			{
+				if (!playScreen.paused) 
+				{
+					if (inputEnabled) 
+					{
+						playScreen.board.performAction();
+					}
+					else
+	                {
+	                    // Wait about two seconds before switching to the over screen
+	                    int i = 2000 / GameConfig.frameDelay;
+	                    if(playScreen.phase >= i)
+	                    {
+	                        playScreen.phase = 0;
+	                        currentState = stateOver;
+	                        playScreen.game.midlet.full();
+	                    } else
+	                    {
+	                        playScreen.phase++;
+	                    }
+	                }
+				}
+			} 
+			else if (currentState == stateGame) 
+			{
+				gameScreen.tick();
+			} 
+			else if (currentState == stateOver) 
+			{
+				overScreen.tick();
+			}
+		}
+		// Runs even in the wrong orientation, so the rotation message keeps being redrawn.
+		repaint();
+		serviceRepaints();
+	}
+}
