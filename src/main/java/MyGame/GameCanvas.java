@@ -70,38 +70,38 @@ public final class GameCanvas extends Canvas
 			{
 				screen.cornerImage = GameConfig.scaleImage(Image.createImage("/page3/play/pause.png"),
 						GameConfig.margin, GameConfig.margin);
-				screen.background = GameConfig.scaleImage(Image.createImage("/page3/play/bg.png"),
+				screen.backgroundImage = GameConfig.scaleImage(Image.createImage("/page3/play/bg.png"),
 						GameConfig.screenWidth, GameConfig.screenHeight);
 				if (GameConfig.screenHeight < GameConfig.screenWidth)
 				{
-					screen.arrow2Image = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW2.png"),
+					screen.rightButtonImage = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW2.png"),
 							(int) (GameConfig.screenHeight * 0.15625), (int) (GameConfig.screenHeight * 0.15625));
 				}
 				else
 				{
-					screen.arrow2Image = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW2.png"),
+					screen.rightButtonImage = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW2.png"),
 							(int) (GameConfig.screenWidth * 0.20833333333333337),
 							(int) (GameConfig.screenWidth * 0.20833333333333337));
 				}
 				if (GameConfig.screenHeight < GameConfig.screenWidth)
 				{
-					screen.arrowImage = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW.png"),
+					screen.leftButtonImage = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW.png"),
 							(int) (GameConfig.screenHeight * 0.15625), (int) (GameConfig.screenHeight * 0.15625));
 				}
 				else
 				{
-					screen.arrowImage = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW.png"),
+					screen.leftButtonImage = GameConfig.scaleImage(Image.createImage("/page3/play/ARROW.png"),
 							(int) (GameConfig.screenWidth * 0.20833333333333337),
 							(int) (GameConfig.screenWidth * 0.20833333333333337));
 				}
 				if (GameConfig.screenHeight < GameConfig.screenWidth)
 				{
-					screen.gameOverImage = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
+					screen.pauseOverlay = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
 							(int) (GameConfig.screenHeight * 0.19375), (int) (GameConfig.screenHeight * 0.19375));
 				}
 				else
 				{
-					screen.gameOverImage = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
+					screen.pauseOverlay = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
 							(int) (GameConfig.screenWidth * 0.8333333333333334),
 							(int) (GameConfig.screenWidth * 0.8333333333333334));
 				}
@@ -111,7 +111,7 @@ public final class GameCanvas extends Canvas
 				e.printStackTrace();
 			}
 			// Runs even if an image above failed to load.
-			screen.board.load();
+			screen.scoreBoard.load();
 			BlockRow row = screen.blockRow;
 			try
 			{
@@ -258,8 +258,8 @@ public final class GameCanvas extends Canvas
 					screen.game.midlet.sound.play(1);
 					screen.game.midlet.full();
 				} 
-				else if (y > GameConfig.screenHeight - GameConfig.adBanner.getHeight()
-						|| y < GameConfig.adBanner.getHeight()) 
+				else if (y > GameConfig.screenHeight - GameConfig.adFallbackImage.getHeight()
+						|| y < GameConfig.adFallbackImage.getHeight()) 
 				{
 					screen.game.midlet.Advertisement();
 					screen.quitGame();
@@ -309,7 +309,7 @@ public final class GameCanvas extends Canvas
 				{
 					if (inputEnabled) 
 					{
-						playScreen.board.performAction();
+						playScreen.scoreBoard.performAction();
 					}
 					else
 	                {

@@ -127,7 +127,7 @@ public class midMain extends MIDlet implements Lifecycle
 		level.offset = 10;
 		GameConfig.frameDelay = 100;
 		Display.getDisplay(level.midlet).setCurrent(level);
-		level.midlet.menuScreen.reset();
+		level.midlet.menuScreen.releaseImages();
 		level.midlet.gameCanvas.resetPlay();
 		// Set after both resets; width 240 gives 60.
 		level.offset = GameConfig.screenWidth / 4;
