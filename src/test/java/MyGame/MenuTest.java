@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Player;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -93,20 +92,19 @@ public class MenuTest {
 
     @Test
     public void soundTurnsOffAndOn() throws Exception {
-        Player music = midlet.sound.players[1];
         choose(2);
         assertFalse(GameConfig.soundOn);
         assertEquals(0x787878, Phone.pixel(menu, 5, squareY(2)));
         midlet.sound.play(1);
         Thread.sleep(200);
-        assertFalse(Phone.playing(music));
+        assertFalse(Phone.playing(midlet.sound.players[1]));
         menu.keyReleased(-5);
         assertTrue(GameConfig.soundOn);
         assertEquals(0x5AC85A, Phone.pixel(menu, 5, squareY(2)));
         midlet.sound.play(1);
-        Phone.await(() -> Phone.playing(music));
+        Phone.await(() -> Phone.playing(midlet.sound.players[1]));
         midlet.sound.stopClip(1);
-        Phone.await(() -> !Phone.playing(music));
+        Phone.await(() -> !Phone.playing(midlet.sound.players[1]));
     }
 
     @Test
