@@ -15,7 +15,6 @@ import org.junit.Test;
 
 public class MenuTest {
 
-    private static final String PUBLISHER_PAGE = "https://www.publisher.example/pages/app";
     private static midMain midlet;
     private static MenuCanvas menu;
 
@@ -49,7 +48,7 @@ public class MenuTest {
         // Up from PLAY is MORE FUN, which asks for the publisher page with no ad ready.
         menu.keyPressed(-1);
         menu.keyReleased(-5);
-        Phone.await(() -> Phone.askedFor(PUBLISHER_PAGE));
+        Phone.await(() -> Phone.askedFor(Phone.PUBLISHER_PAGE));
         // Down from MORE FUN is PLAY.
         menu.keyPressed(-2);
         menu.keyReleased(-5);
@@ -112,7 +111,7 @@ public class MenuTest {
         choose(5);
         Phone.await(() -> Phone.askedFor("https://www.facebook.com/pages/Example-Studio/1000000000000000"));
         menu.pointerReleased(GameConfig.screenWidth - 5, 5);
-        Phone.await(() -> Phone.askedFor(PUBLISHER_PAGE));
+        Phone.await(() -> Phone.askedFor(Phone.PUBLISHER_PAGE));
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.microemu.app.ui.Message;
  */
 final class Phone {
 
+    static final String PUBLISHER_PAGE = "https://www.publisher.example/pages/app";
+
     /** What the game asked the phone to open (platformRequest). */
     static final Vector<String> requests = new Vector<String>();
 
