@@ -70,8 +70,9 @@ public class PlayTest {
         assertEquals(0xAAAAAA, Phone.pixel(game, width / 2, 5));
         assertEquals(0xAAAAAA, Phone.pixel(game, width / 2, height - 5));
         int y = play.ballSet.posY;
-        Phone.await(() -> play.ballSet.posY != y);
-        assertEquals(y + 10, play.ballSet.posY);
+        int[] next = new int[1];
+        Phone.await(() -> (next[0] = play.ballSet.posY) != y);
+        assertEquals(y + 10, next[0]);
         Phone.await(() -> musicPlays());
         assertBallHasTheExpectedColour();
     }
