@@ -67,9 +67,16 @@ public final class GameScreen {
             GameCanvas.currentState = GameCanvas.statePlay;
             game.midlet.sound.playClip(1);
         } else if (item == 1) {
-            game.midlet.sound.stopClip(1);
-            game.midlet.Display(0, 0);
+            quitToMenu();
         }
+    }
+
+    /**
+     * MENU, on this screen and the game-over screen: music off, back to the menu.
+     */
+    final void quitToMenu() {
+        game.midlet.sound.stopClip(1);
+        game.midlet.Display(0, 0);
     }
 
     /**

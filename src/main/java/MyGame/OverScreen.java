@@ -52,8 +52,7 @@ public final class OverScreen {
             // Through the loading screen, as the menu's PLAY: a new round at score 0.
             game.midlet.Display(GameConfig.stateMenu, GameCanvas.statePlay);
         } else if (item == 1) {
-            game.midlet.sound.stopClip(1);
-            game.midlet.Display(0, 0);
+            game.gameScreen.quitToMenu();
         }
     }
 }
