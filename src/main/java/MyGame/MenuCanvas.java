@@ -210,7 +210,7 @@ public final class MenuCanvas extends Canvas {
                 aboutScreen.paintContent(g);
             } else if (screenState == controlsState) {
                 g.setColor(255, 255, 0);
-                g.setFont(GameConfig.largeFont);
+                g.setFont(GameConfig.smallFont);
 
                 g.drawString("Controls", (GameConfig.screenWidth - GameConfig.smallFont.stringWidth("Controls")) / 2, 0, Graphics.TOP | Graphics.LEFT);
                 int currentY = 0;

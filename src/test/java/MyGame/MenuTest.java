@@ -81,6 +81,11 @@ public class MenuTest {
     public void controlsPageGoesBackOnAnyKeyOrTap() throws Exception {
         choose(1);
         assertEquals(2, MenuCanvas.screenState);
+        // The title and four lines fit the width in the font they are centred with.
+        int background = Phone.pixel(menu, GameConfig.screenWidth - 1, GameConfig.screenHeight - 1);
+        for (int y = 0; y < 5 * GameConfig.smallFont.getHeight(); y++) {
+            assertEquals(background, Phone.pixel(menu, GameConfig.screenWidth - 1, y));
+        }
         menu.keyReleased(-1);
         assertEquals(0, MenuCanvas.screenState);
         menu.keyReleased(-5);
