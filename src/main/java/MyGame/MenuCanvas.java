@@ -356,14 +356,16 @@ public final class MenuCanvas extends Canvas {
                     activateSelected();
                 } else {
                     if (AdManager.bannerImage != null) {
+                        int bannerY = (selectedItem != itemCount) ? 0 : GameConfig.screenHeight / 2 - AdManager.bannerImage.getHeight() / 2;
                         if (x > squareImages[0].getWidth()) {
-                            if (y < AdManager.bannerImage.getHeight()) {
+                            if ((y >= bannerY) && (y < bannerY + AdManager.bannerImage.getHeight())) {
                                 midlet.Advertisement();
                             }
                         }
                     } else {
+                        int bannerY = (selectedItem != itemCount) ? 0 : GameConfig.screenHeight / 2 - GameConfig.adFallbackImage.getHeight() / 2;
                         if (x > squareImages[0].getWidth()) {
-                            if (y < GameConfig.adFallbackImage.getHeight()) {
+                            if ((y >= bannerY) && (y < bannerY + GameConfig.adFallbackImage.getHeight())) {
                                 midlet.Advertisement();
                             }
                         }
