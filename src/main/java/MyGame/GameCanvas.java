@@ -58,7 +58,7 @@ public final class GameCanvas extends Canvas
 	
 	/**
 	 * Landscape sizes come from the height and portrait sizes from the width. Width 240 gives 50
-	 * px arrows, 65 px boxes and a 200 px game-over image; height 240 gives 37, 48 and 46.
+	 * px arrows, 65 px boxes and a 200 px game-over image; height 240 gives 37, 48 and 150.
 	 */
 	public final void loadAssets()
 	{
@@ -97,7 +97,7 @@ public final class GameCanvas extends Canvas
 				if (GameConfig.screenHeight < GameConfig.screenWidth)
 				{
 					screen.pauseOverlay = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
-							(int) (GameConfig.screenHeight * 0.19375), (int) (GameConfig.screenHeight * 0.19375));
+							(int) (GameConfig.screenHeight * 0.625), (int) (GameConfig.screenHeight * 0.625));
 				}
 				else
 				{
