@@ -38,6 +38,16 @@ public class MenuTest {
         menu.keyReleased(-5);
     }
 
+    /** The key and a tap each go back to the menu; OK there opens the page again. */
+    private static void leavesOnAnyKeyOrTap(int page, int key) {
+        menu.keyReleased(key);
+        assertEquals(0, MenuCanvas.screenState);
+        menu.keyReleased(-5);
+        assertEquals(page, MenuCanvas.screenState);
+        menu.pointerReleased(1, 1);
+        assertEquals(0, MenuCanvas.screenState);
+    }
+
     private static int squareY(int item) {
         int side = GameConfig.screenWidth / 6;
         return GameConfig.screenHeight / 2 - 3 * side + item * side + side / 2;
@@ -67,14 +77,9 @@ public class MenuTest {
             menu.pointerReleased(x, y);
             return MenuCanvas.screenState == 1;
         });
-        // The About page draws the suite's name, version and vendor from the manifest.
+        // The About page paints the suite's name, version and vendor; a missing one throws.
         Phone.pixel(menu, 0, 0);
-        menu.keyReleased(-3);
-        assertEquals(0, MenuCanvas.screenState);
-        menu.keyReleased(-5);
-        assertEquals(1, MenuCanvas.screenState);
-        menu.pointerReleased(1, 1);
-        assertEquals(0, MenuCanvas.screenState);
+        leavesOnAnyKeyOrTap(1, -3);
     }
 
     @Test
@@ -86,12 +91,7 @@ public class MenuTest {
         for (int y = 0; y < 5 * GameConfig.smallFont.getHeight(); y++) {
             assertEquals(background, Phone.pixel(menu, GameConfig.screenWidth - 1, y));
         }
-        menu.keyReleased(-1);
-        assertEquals(0, MenuCanvas.screenState);
-        menu.keyReleased(-5);
-        assertEquals(2, MenuCanvas.screenState);
-        menu.pointerReleased(1, 1);
-        assertEquals(0, MenuCanvas.screenState);
+        leavesOnAnyKeyOrTap(2, -1);
     }
 
     @Test
