@@ -96,12 +96,12 @@ public final class GameCanvas extends Canvas
 				}
 				if (GameConfig.screenHeight < GameConfig.screenWidth)
 				{
-					screen.pauseOverlay = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
+					screen.gameOverImage = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
 							(int) (GameConfig.screenHeight * 0.625), (int) (GameConfig.screenHeight * 0.625));
 				}
 				else
 				{
-					screen.pauseOverlay = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
+					screen.gameOverImage = GameConfig.scaleImage(Image.createImage("/page3/play/gameovr.png"),
 							(int) (GameConfig.screenWidth * 0.8333333333333334),
 							(int) (GameConfig.screenWidth * 0.8333333333333334));
 				}

@@ -18,7 +18,7 @@ public final class GameScreen2 {
     public boolean paused;
     public Image cornerImage;
 
-    public Image pauseOverlay;
+    public Image gameOverImage;
 
     public Image backgroundImage;
     public Image rightButtonImage;
@@ -75,8 +75,8 @@ public final class GameScreen2 {
             drawGame(g);
         } else {
             drawGame(g);
-            // While input is disabled the pause overlay covers the finished game frame.
-            g.drawImage(pauseOverlay, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+            // While input is disabled the game-over image covers the finished game frame.
+            g.drawImage(gameOverImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
     }
 
