@@ -13,11 +13,11 @@ public final class GameCanvas extends Canvas
 	/**
 	 * currentState starts at 0, so no branch below runs until startPlay sets it.
 	 */
-	public static int statePlay = 1, stateGame = 2, stateOver = 3, currentState;
+	public static int statePlay = 1, statePause = 2, stateOver = 3, currentState;
 	public midMain midlet;
 	
 	public GameScreen2 playScreen;
-	public GameScreen gameScreen;
+	public GameScreen pauseScreen;
 	private OverScreen overScreen;
 	
 	public static boolean inputEnabled = true;
@@ -30,7 +30,7 @@ public final class GameCanvas extends Canvas
 		setFullScreenMode(true);
 		
 		playScreen = new GameScreen2(this);
-		gameScreen = new GameScreen(this);
+		pauseScreen = new GameScreen(this);
 		overScreen = new OverScreen(this);
 		
 		getWidth();
@@ -39,7 +39,7 @@ public final class GameCanvas extends Canvas
 	
 	protected final void sizeChanged(int newWidth, int newHeight)
 	{
-		// A match on either side counts as correct orientation. A wrong orientation quits a
+		// A match on either side counts as correct orientation. A wrong orientation pauses a
 		// running game.
 		if (newWidth == GameConfig.screenWidth || newHeight == GameConfig.screenHeight) 
 		{
@@ -51,7 +51,7 @@ public final class GameCanvas extends Canvas
 			
 			if (currentState == statePlay) 
 			{
-				playScreen.quitGame();
+				playScreen.pauseGame();
 			}
 		}
 	}
@@ -135,12 +135,12 @@ public final class GameCanvas extends Canvas
 				e.printStackTrace();
 			}
 			// A box image that failed leaves a null slot, so Sprite throws here. The outer catch
-			// then skips the remaining sprites and gameScreen.load().
+			// then skips the remaining sprites and pauseScreen.load().
 			for (int i = 0; i < row.count; i++)
 			{
 				row.sprites[i] = new Sprite(row.images[i], row.images[i].getWidth(), row.images[i].getHeight());
 			}
-			gameScreen.load();
+			pauseScreen.load();
 		} 
 		catch (Exception e) 
 		{
@@ -155,7 +155,7 @@ public final class GameCanvas extends Canvas
 	{
 		playScreen.cornerImage = null;
 		playScreen.blockRow.sprites[0] = null;
-		gameScreen.reset();
+		pauseScreen.reset();
 	}
 	
 	public final void startPlay()
@@ -163,7 +163,7 @@ public final class GameCanvas extends Canvas
 		GameConfig.screenKind = GameConfig.SCREEN_GAME;
 		inputEnabled = true;
 		playScreen.reset();
-		gameScreen.start();
+		pauseScreen.start();
 		overScreen.reset();
 		currentState = statePlay;
 		// Play ticks every 60 ms, against 100 ms on the level screen.
@@ -181,10 +181,10 @@ public final class GameCanvas extends Canvas
 			{
 				playScreen.render(g);
 			} 
-			else if (currentState == stateGame) 
+			else if (currentState == statePause) 
 			{
 				playScreen.render(g);
-				gameScreen.render(g);
+				pauseScreen.render(g);
 			} 
 			else if (currentState == stateOver) 
 			{
@@ -215,9 +215,9 @@ public final class GameCanvas extends Canvas
 			{
 				playScreen.handleKey(keyCode);
 			} 
-			else if (currentState == stateGame) 
+			else if (currentState == statePause) 
 			{
-				gameScreen.handleKey(keyCode);
+				pauseScreen.handleKey(keyCode);
 			} 
 			else if (currentState == stateOver) 
 			{
@@ -254,7 +254,7 @@ public final class GameCanvas extends Canvas
 						&& y > GameConfig.margin && y < GameConfig.margin + screen.cornerImage.getHeight()
 						&& inputEnabled) 
 				{
-					currentState = stateGame;
+					currentState = statePause;
 					screen.game.midlet.sound.play(1);
 					screen.game.midlet.full();
 				} 
@@ -262,12 +262,12 @@ public final class GameCanvas extends Canvas
 						|| y < GameConfig.adFallbackImage.getHeight()) 
 				{
 					screen.game.midlet.Advertisement();
-					screen.quitGame();
+					screen.pauseGame();
 				}
 			} 
-			else if (currentState == stateGame) 
+			else if (currentState == statePause) 
 			{
-				gameScreen.handlePointer(x, y);
+				pauseScreen.handlePointer(x, y);
 			}
 			else if (currentState == stateOver) 
 			{
@@ -289,7 +289,7 @@ public final class GameCanvas extends Canvas
 		// not call full().
 		if (currentState == statePlay) 
 		{
-			currentState = stateGame;
+			currentState = statePause;
 			midlet.sound.play(1);
 		}
 	}
@@ -327,9 +327,9 @@ public final class GameCanvas extends Canvas
 	                }
 				}
 			} 
-			else if (currentState == stateGame) 
+			else if (currentState == statePause) 
 			{
-				gameScreen.tick();
+				pauseScreen.tick();
 			} 
 			else if (currentState == stateOver) 
 			{

@@ -136,7 +136,7 @@ public final class GameScreen2 {
                 case -6:
                     return;
                 case -7:
-                    this.quitGame();
+                    this.pauseGame();
                     return;
             }
         }
@@ -173,9 +173,9 @@ public final class GameScreen2 {
         }
     }
 
-    public final void quitGame() {
+    public final void pauseGame() {
         // Stops the game music before calling full.
-        GameCanvas.currentState = GameCanvas.stateGame;
+        GameCanvas.currentState = GameCanvas.statePause;
         game.midlet.sound.stopClip(1);
         game.midlet.full();
     }

@@ -26,7 +26,7 @@ public final class OverScreen {
     }
 
     public final void render(Graphics g) {
-        game.gameScreen.drawPanel(g, panelX, labels, choice);
+        game.pauseScreen.drawPanel(g, panelX, labels, choice);
         g.setColor(255, 255, 255);
         String scoreLine = "Score: " + ScoreBoard.score;
         String highestLine = "Highest Score: " + ScoreBoard.highestScore;
@@ -52,7 +52,7 @@ public final class OverScreen {
             // Through the loading screen, as the menu's PLAY: a new round at score 0.
             game.midlet.Display(GameConfig.stateMenu, GameCanvas.statePlay);
         } else if (item == 1) {
-            game.gameScreen.quitToMenu();
+            game.pauseScreen.quitToMenu();
         }
     }
 }

@@ -118,7 +118,7 @@ public class PlayTest {
     @Test
     public void landingRule() throws Exception {
         // Out of play the loop leaves the ball to the test.
-        GameCanvas.currentState = GameCanvas.stateGame;
+        GameCanvas.currentState = GameCanvas.statePause;
         Thread.sleep(100);
         BallSet ball = play.ballSet;
         BlockRow box = play.blockRow;
@@ -144,21 +144,21 @@ public class PlayTest {
     @Test
     public void pauseStopsTheRoundUntilResume() throws Exception {
         game.pointerReleased(width - 5, GameConfig.margin + 5);
-        assertEquals(GameCanvas.stateGame, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePause, GameCanvas.currentState);
         assertBallStands();
         Phone.await(() -> {
             game.pointerReleased(width / 2, height / 2 - height / 12);
             return GameCanvas.currentState == GameCanvas.statePlay;
         });
         game.keyPressed(-7);
-        assertEquals(GameCanvas.stateGame, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePause, GameCanvas.currentState);
         Phone.await(() -> !musicPlays());
         Thread.sleep(1000);
         game.keyPressed(-5);
         assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         Phone.await(() -> musicPlays());
         game.hideNotify();
-        assertEquals(GameCanvas.stateGame, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePause, GameCanvas.currentState);
         game.keyPressed(-2);
         game.keyPressed(-5);
         Phone.await(() -> MenuCanvas.screenState == 0 && Phone.shows(midlet, midlet.menuScreen));
@@ -190,7 +190,7 @@ public class PlayTest {
     public void bannerTapAsksForTheAdAndPauses() throws Exception {
         game.pointerReleased(width / 2, 5);
         Phone.await(() -> Phone.askedFor(Phone.PUBLISHER_PAGE));
-        assertEquals(GameCanvas.stateGame, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePause, GameCanvas.currentState);
         Phone.await(() -> !musicPlays());
     }
 
@@ -198,7 +198,7 @@ public class PlayTest {
     public void wrongRotationPausesTheRound() {
         game.sizeChanged(height, width);
         assertFalse(GameConfig.orientationOk);
-        assertEquals(GameCanvas.stateGame, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePause, GameCanvas.currentState);
         game.sizeChanged(width, height);
         assertTrue(GameConfig.orientationOk);
     }
