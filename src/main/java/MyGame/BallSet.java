@@ -60,7 +60,7 @@ public final class BallSet {
     /**
      * Only the sprite at order[0] is drawn, so order entries must be sprite indices 0 to 3.
      */
-    public final void paint2(Graphics g) {
+    public final void paint(Graphics g) {
         sprites[order[0]].setPosition(posX, posY);
         sprites[order[0]].paint(g);
     }

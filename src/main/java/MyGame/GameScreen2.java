@@ -40,11 +40,11 @@ public final class GameScreen2 {
      * Wraps within 1..max. Leaving state 2 pauses and stops clip 1; returning to it resumes the
      * game and the clip.
      */
-    private void cycleState(int min, int max, int ifIncrementing) {
+    private void cycleState(int min, int max, int step) {
         if (buttonState == min) {
             buttonState = max;
         } else {
-            buttonState += ifIncrementing;
+            buttonState += step;
         }
         if (buttonState != 2) {
             paused = true;
@@ -87,7 +87,7 @@ public final class GameScreen2 {
         // x is centred on the label width only, so the number extends to the right of centre.
         g.drawString("Score:" + ScoreBoard.score, GameConfig.screenWidth / 2 - GameConfig.scoreFont.stringWidth("Score:") / 2, GameConfig.topMargin, Graphics.TOP | Graphics.LEFT);
         g.drawString("Highest Score:" + ScoreBoard.highestScore, GameConfig.screenWidth / 2 - GameConfig.scoreFont.stringWidth("Highest Score:") / 2, GameConfig.topMargin + GameConfig.scoreFont.getHeight(), Graphics.TOP | Graphics.LEFT);
-        ballSet.paint2(g);
+        ballSet.paint(g);
         g.drawImage(rightButtonImage, GameConfig.screenWidth - GameConfig.screenWidth / 3, GameConfig.screenHeight - GameConfig.screenHeight / 3, Graphics.TOP | Graphics.LEFT);
         g.drawImage(leftButtonImage, GameConfig.screenWidth / 7, GameConfig.screenHeight - GameConfig.screenHeight / 3, Graphics.TOP | Graphics.LEFT);
         if (AdManager.bannerImage != null) {

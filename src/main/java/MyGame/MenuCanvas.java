@@ -294,7 +294,7 @@ public final class MenuCanvas extends Canvas {
                 }
             } else if (screenState == controlsState) {
                 // On the controls and about screens, any key release goes to their handler.
-                controlsScreen.resetPrimary();
+                controlsScreen.handleKeyRelease();
             } else if (screenState == aboutState) {
                 aboutScreen.handleKeyRelease();
             }
@@ -374,7 +374,7 @@ public final class MenuCanvas extends Canvas {
             } else if (screenState == aboutState) {
                 aboutScreen.handlePointerRelease();
             } else if (screenState == controlsState) {
-                controlsScreen.resetSecondary();
+                controlsScreen.handlePointerRelease();
             }
         }
     }

@@ -6,13 +6,13 @@ public final class StateResetter {
     }
 
     /**
-     * Both reset methods put the menu back to state 0.
+     * A key or a tap on the Controls page puts the menu back to state 0.
      */
-    public final void resetPrimary() {
+    public final void handleKeyRelease() {
         MenuCanvas.screenState = 0;
     }
 
-    public final void resetSecondary() {
+    public final void handlePointerRelease() {
         MenuCanvas.screenState = 0;
     }
 }
