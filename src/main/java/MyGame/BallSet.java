@@ -53,7 +53,7 @@ public final class BallSet {
         posX = (GameConfig.screenWidth / 2) - images[0].getWidth() / 2;
         posY = 0;
         order = GameConfig.shuffle(baseOrder, 0, 4);
-        GameCanvas.expectedStage = order[0];
+        GameCanvas.ballColour = order[0];
         needsShuffle = false;
     }
 
@@ -69,11 +69,11 @@ public final class BallSet {
         posY += 10;
         if (needsShuffle) {
             order = GameConfig.shuffle(order, 0, 4);
-            GameCanvas.expectedStage = order[0];
+            GameCanvas.ballColour = order[0];
             // Restarts one ball height above the top (24 gives -24), so the new ball slides in at
             // 10 px per tick.
             posY = -sprites[0].getHeight();
-            if (GameCanvas.currentStage == GameCanvas.expectedStage) {
+            if (GameCanvas.boxColour == GameCanvas.ballColour) {
                 System.out.println("same");
             }
             needsShuffle = false;

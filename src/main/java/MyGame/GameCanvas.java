@@ -21,7 +21,7 @@ public final class GameCanvas extends Canvas
 	private OverScreen overScreen;
 	
 	public static boolean inputEnabled = true;
-	public static int currentStage, expectedStage;
+	public static int boxColour, ballColour;
 	
 	public GameCanvas(midMain midlet)
 	{

@@ -32,8 +32,8 @@ public final class ScoreBoard {
         BlockRow blockRow = game.playScreen.blockRow;
         ballSet.update();
         if (ballSet.posY + ballSet.sprites[0].getHeight() >= blockRow.y) {
-            GameCanvas.currentStage = blockRow.index;
-            if (GameCanvas.currentStage == GameCanvas.expectedStage) {
+            GameCanvas.boxColour = blockRow.index;
+            if (GameCanvas.boxColour == GameCanvas.ballColour) {
                 score++;
                 if (score > highestScore) {
                     highestScore = score;

@@ -35,7 +35,7 @@ public class PlayTest {
     }
 
     private static void turnBox(boolean onBallColour) {
-        while ((play.blockRow.index == GameCanvas.expectedStage) != onBallColour) {
+        while ((play.blockRow.index == GameCanvas.ballColour) != onBallColour) {
             game.pointerPressed(width / 2, height / 2);
         }
     }
@@ -52,7 +52,7 @@ public class PlayTest {
         Phone.await(() -> play.ballSet.posY > 2 * GameConfig.margin);
         game.keyPressed(-1);
         int y = play.ballSet.posY + play.ballSet.sprites[0].getHeight() / 2;
-        assertEquals(colours[GameCanvas.expectedStage], Phone.pixel(game, width / 2, y));
+        assertEquals(colours[GameCanvas.ballColour], Phone.pixel(game, width / 2, y));
         game.keyPressed(-2);
     }
 
@@ -124,7 +124,7 @@ public class PlayTest {
         BlockRow box = play.blockRow;
         int ballHeight = ball.sprites[0].getHeight();
         ball.posY = box.y - ballHeight - 20;
-        box.index = GameCanvas.expectedStage;
+        box.index = GameCanvas.ballColour;
         play.scoreBoard.performAction();
         assertEquals(0, ScoreBoard.score);
         assertFalse(BallSet.needsShuffle);
@@ -135,7 +135,7 @@ public class PlayTest {
         assertTrue(ball.posY < 0);
         assertEquals(1, ScoreBoard.score);
         ball.posY = box.y - ballHeight - 10;
-        box.index = (GameCanvas.expectedStage + 1) % 4;
+        box.index = (GameCanvas.ballColour + 1) % 4;
         play.scoreBoard.performAction();
         assertEquals(1, ScoreBoard.score);
         assertFalse(GameCanvas.inputEnabled);
