@@ -20,10 +20,6 @@ public final class GameConfig {
     public static final int SCREEN_GAME = 1;
     public static final int SCREEN_LEVEL = 2;
     public static int screenKind = 0;
-    /**
-     * The screen id that the menu's PLAY opens: the game canvas.
-     */
-    public static int stateMenu = SCREEN_GAME;
 
     // The loop runs before the first screen sets these, so neither starts at 0.
     public static int frameDelay = 100;

@@ -303,7 +303,7 @@ public final class MenuCanvas extends Canvas {
 
     private void activateSelected() {
         if (selectedItem == 0) {
-            midlet.Display(GameConfig.stateMenu, GameCanvas.statePlay);
+            midlet.Display(GameConfig.SCREEN_GAME, GameCanvas.statePlay);
         } else if (selectedItem == 1) {
             midlet.full();
             screenState = controlsState;
