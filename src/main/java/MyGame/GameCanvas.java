@@ -256,12 +256,12 @@ public final class GameCanvas extends Canvas
 				{
 					currentState = statePause;
 					screen.game.midlet.sound.play(1);
-					screen.game.midlet.full();
+					screen.game.midlet.showFullScreenAd();
 				} 
 				else if (y > GameConfig.screenHeight - GameConfig.adFallbackImage.getHeight()
 						|| y < GameConfig.adFallbackImage.getHeight()) 
 				{
-					screen.game.midlet.Advertisement();
+					screen.game.midlet.showAdvertisement();
 					screen.pauseGame();
 				}
 			} 
@@ -286,7 +286,7 @@ public final class GameCanvas extends Canvas
 		super.hideNotify();
 		
 		// Losing focus in play makes the same state switch and sound as the pause icon, but does
-		// not call full().
+		// not call showFullScreenAd().
 		if (currentState == statePlay) 
 		{
 			currentState = statePause;
@@ -319,7 +319,7 @@ public final class GameCanvas extends Canvas
 	                    {
 	                        playScreen.phase = 0;
 	                        currentState = stateOver;
-	                        playScreen.game.midlet.full();
+	                        playScreen.game.midlet.showFullScreenAd();
 	                    } else
 	                    {
 	                        playScreen.phase++;

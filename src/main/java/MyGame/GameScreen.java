@@ -76,7 +76,7 @@ public final class GameScreen {
      */
     final void quitToMenu() {
         game.midlet.sound.stopClip(1);
-        game.midlet.Display(0, 0);
+        game.midlet.openScreen(0, 0);
     }
 
     /**

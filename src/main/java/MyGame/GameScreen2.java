@@ -148,7 +148,7 @@ public final class GameScreen2 {
         if (buttonState != 1 && buttonState != 3) {
             blockRow.advance();
         } else {
-            game.midlet.Advertisement();
+            game.midlet.showAdvertisement();
         }
     }
 
@@ -174,9 +174,9 @@ public final class GameScreen2 {
     }
 
     public final void pauseGame() {
-        // Stops the game music before calling full.
+        // Stops the game music before calling showFullScreenAd.
         GameCanvas.currentState = GameCanvas.statePause;
         game.midlet.sound.stopClip(1);
-        game.midlet.full();
+        game.midlet.showFullScreenAd();
     }
 }

@@ -303,14 +303,14 @@ public final class MenuCanvas extends Canvas {
 
     private void activateSelected() {
         if (selectedItem == 0) {
-            midlet.Display(GameConfig.SCREEN_GAME, GameCanvas.statePlay);
+            midlet.openScreen(GameConfig.SCREEN_GAME, GameCanvas.statePlay);
         } else if (selectedItem == 1) {
-            midlet.full();
+            midlet.showFullScreenAd();
             screenState = controlsState;
         } else if (selectedItem == 2) {
             GameConfig.toggleSound();
         } else if (selectedItem == 3) {
-            midlet.full();
+            midlet.showFullScreenAd();
             screenState = aboutState;
         } else if (selectedItem == 4) {
             midlet.exitApp();
@@ -321,7 +321,7 @@ public final class MenuCanvas extends Canvas {
             } catch (Exception e) {
             }
         } else if (selectedItem == 6) {
-            midlet.Advertisement();
+            midlet.showAdvertisement();
         }
     }
 
@@ -359,14 +359,14 @@ public final class MenuCanvas extends Canvas {
                         int bannerY = (selectedItem != itemCount) ? 0 : GameConfig.screenHeight / 2 - AdManager.bannerImage.getHeight() / 2;
                         if (x > squareImages[0].getWidth()) {
                             if ((y >= bannerY) && (y < bannerY + AdManager.bannerImage.getHeight())) {
-                                midlet.Advertisement();
+                                midlet.showAdvertisement();
                             }
                         }
                     } else {
                         int bannerY = (selectedItem != itemCount) ? 0 : GameConfig.screenHeight / 2 - GameConfig.adFallbackImage.getHeight() / 2;
                         if (x > squareImages[0].getWidth()) {
                             if ((y >= bannerY) && (y < bannerY + GameConfig.adFallbackImage.getHeight())) {
-                                midlet.Advertisement();
+                                midlet.showAdvertisement();
                             }
                         }
                     }

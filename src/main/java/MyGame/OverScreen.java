@@ -50,7 +50,7 @@ public final class OverScreen {
     private void select(int item) {
         if (item == 0) {
             // Through the loading screen, as the menu's PLAY: a new round at score 0.
-            game.midlet.Display(GameConfig.SCREEN_GAME, GameCanvas.statePlay);
+            game.midlet.openScreen(GameConfig.SCREEN_GAME, GameCanvas.statePlay);
         } else if (item == 1) {
             game.pauseScreen.quitToMenu();
         }

@@ -21,8 +21,8 @@ public class midMain extends MIDlet implements Lifecycle
 	private AdManager adManager;
 	private AudioController audioController;
 	
-	private String configKeyA = "YOUR_APP_ID_A";
-	private String configKeyB = "YOUR_APP_ID_B";
+	private String adManagerAppId = "YOUR_APP_ID_A";
+	private String audioControllerAppId = "YOUR_APP_ID_B";
 	
 	private String facebookUrl = "https://www.publisher.example/pages/app";
 	
@@ -32,13 +32,11 @@ public class midMain extends MIDlet implements Lifecycle
 	
 	public midMain()
 	{
-		int i = configKeyA.length();
-		int j = configKeyB.length();
 	}
 	
 	public void startApp() 
 	{
-		audioController = new AudioController(this, configKeyB);
+		audioController = new AudioController(this, audioControllerAppId);
 	}
 
 	public void pauseApp() 
@@ -66,7 +64,7 @@ public class midMain extends MIDlet implements Lifecycle
 			GameConfig.init();
 			
 			gameCanvas = new GameCanvas(this);
-			adManager = new AdManager(this, configKeyA);
+			adManager = new AdManager(this, adManagerAppId);
 			
 			sound = new SoundPlayer(this);
 			levelScreen = new LevelCanvas(this);
@@ -82,12 +80,12 @@ public class midMain extends MIDlet implements Lifecycle
 	public void startMainApp() 
 	{
 		// The first call passes screenId 0 and display type -1.
-		Display(screenId, -1);
+		openScreen(screenId, -1);
 	}
 	
 	public void resumeMainApp()
 	{
-		// currentScreen stays null until full() has run with a known screen id.
+		// currentScreen stays null until showFullScreenAd() has run with a known screen id.
 		audioController.resume(currentScreen);
 	}
 	
@@ -95,7 +93,7 @@ public class midMain extends MIDlet implements Lifecycle
 	 * The ad is shown only when AdManager.ready is set; otherwise the page request is tried and
 	 * any failure is swallowed.
 	 */
-	public void Advertisement()
+	public void showAdvertisement()
 	{
 		if(AdManager.ready != null)
 		{
@@ -114,30 +112,29 @@ public class midMain extends MIDlet implements Lifecycle
 	}
 	
 	/**
-	 * This always shows the level screen; id is only stored for full() to pick currentScreen
-	 * later.
+	 * This always shows the level screen; id is only stored for showFullScreenAd() to pick
+	 * currentScreen later.
 	 */
-	public void Display(int id, int typ)
+	public void openScreen(int id, int typ)
 	{
 		this.screenId = id;
-		LevelCanvas level = this.levelScreen;
 		GameConfig.screenKind = GameConfig.SCREEN_LEVEL;
 		LevelCanvas.displayType = typ;
 		LevelCanvas.screenId = screenId;
-		level.offset = 10;
+		levelScreen.offset = 10;
 		GameConfig.frameDelay = 100;
-		Display.getDisplay(level.midlet).setCurrent(level);
-		level.midlet.menuScreen.releaseImages();
-		level.midlet.gameCanvas.resetPlay();
+		Display.getDisplay(this).setCurrent(levelScreen);
+		menuScreen.releaseImages();
+		gameCanvas.resetPlay();
 		// Set after both resets; width 240 gives 60.
-		level.offset = GameConfig.screenWidth / 4;
+		levelScreen.offset = GameConfig.screenWidth / 4;
 	}
 
 	/**
-	 * Ids other than 0, SCREEN_GAME and SCREEN_LEVEL keep the old currentScreen, but audio still
-	 * plays.
+	 * Ids other than 0, SCREEN_GAME and SCREEN_LEVEL keep the old currentScreen, but the ad is
+	 * still shown.
 	 */
-	public void full() 
+	public void showFullScreenAd() 
 	{	
 		if (GameConfig.orientationOk) 
 		{

@@ -44,7 +44,7 @@ final class Phone {
 
     /** Back to the main menu through the loading screen. */
     static void toMenu(midMain midlet) throws InterruptedException {
-        midlet.Display(0, 0);
+        midlet.openScreen(0, 0);
         await(() -> GameConfig.screenKind == 0 && MenuCanvas.screenState == 0 && shows(midlet, midlet.menuScreen));
     }
 
