@@ -248,21 +248,20 @@ public final class GameCanvas extends Canvas
 		{
 			if (currentState == statePlay) 
 			{
-				GameScreen2 screen = this.playScreen;
 				// Pause icon in the top right corner, below the margin
-				if (x > GameConfig.screenWidth - screen.cornerImage.getWidth() && x < GameConfig.screenWidth
-						&& y > GameConfig.margin && y < GameConfig.margin + screen.cornerImage.getHeight()
+				if (x > GameConfig.screenWidth - playScreen.cornerImage.getWidth() && x < GameConfig.screenWidth
+						&& y > GameConfig.margin && y < GameConfig.margin + playScreen.cornerImage.getHeight()
 						&& inputEnabled) 
 				{
 					currentState = statePause;
-					screen.game.midlet.sound.play(1);
-					screen.game.midlet.showFullScreenAd();
+					midlet.sound.play(1);
+					midlet.showFullScreenAd();
 				} 
 				else if (y > GameConfig.screenHeight - GameConfig.adFallbackImage.getHeight()
 						|| y < GameConfig.adFallbackImage.getHeight()) 
 				{
-					screen.game.midlet.showAdvertisement();
-					screen.pauseGame();
+					midlet.showAdvertisement();
+					playScreen.pauseGame();
 				}
 			} 
 			else if (currentState == statePause) 
@@ -319,7 +318,7 @@ public final class GameCanvas extends Canvas
 	                    {
 	                        playScreen.phase = 0;
 	                        currentState = stateOver;
-	                        playScreen.game.midlet.showFullScreenAd();
+	                        midlet.showFullScreenAd();
 	                    } else
 	                    {
 	                        playScreen.phase++;
